@@ -1,0 +1,5 @@
+package com.mirivio.adattribution;
+
+public final class R {
+  private R() {}
+}

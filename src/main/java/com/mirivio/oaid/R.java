@@ -1,0 +1,5 @@
+package com.mirivio.oaid;
+
+public final class R {
+  private R() {}
+}

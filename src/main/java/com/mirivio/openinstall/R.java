@@ -1,0 +1,5 @@
+package com.mirivio.openinstall;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,8 @@
+package com.mirivio.push
+
+import com.igexin.sdk.PushService
+
+/**
+ * Adds no behavior; every callback comes from the SDK's PushService.
+ */
+class GuidePushService : PushService()
