@@ -1,0 +1,19 @@
+package com.mirivio.onepass
+
+import com.facebook.react.BaseReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.module.model.ReactModuleInfo
+import com.facebook.react.module.model.ReactModuleInfoProvider
+
+class GuideOnePassPackage : BaseReactPackage() {
+  override fun getModule(name: String, reactContext: ReactApplicationContext): NativeModule? =
+    if (name == GuideOnePassModule.NAME) GuideOnePassModule(reactContext) else null
+
+  override fun getReactModuleInfoProvider() = ReactModuleInfoProvider {
+    mapOf(
+      GuideOnePassModule.NAME to
+        ReactModuleInfo(GuideOnePassModule.NAME, GuideOnePassModule::class.java.name, false, false, false, true)
+    )
+  }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the MSA OAID SDK (not served by any registry), a device identifier service. Holds
+// only the members this project calls; see README "Stand-ins".
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+	void onSupport(IdSupplier supplier);
+}

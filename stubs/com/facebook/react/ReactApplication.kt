@@ -1,0 +1,7 @@
+// Stand-in for React Native (react-android), whose bridge and runtime are Android native code that
+// cannot load on the JVM. Holds only the members this project calls; see README "Stand-ins".
+package com.facebook.react
+
+interface ReactApplication {
+  val reactHost: ReactHost
+}

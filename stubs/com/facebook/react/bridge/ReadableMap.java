@@ -1,0 +1,15 @@
+// Stand-in for React Native (react-android), whose bridge and runtime are Android native code that
+// cannot load on the JVM. Holds only the members this project calls; see README "Stand-ins".
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+import javax.annotation.Nullable;
+
+public interface ReadableMap {
+	boolean hasKey(String name);
+
+	@Nullable String getString(String name);
+
+	HashMap<String, Object> toHashMap();
+}

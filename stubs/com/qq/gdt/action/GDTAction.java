@@ -1,0 +1,42 @@
+// Stand-in for the Tencent GDT action SDK (not served by any registry), an ad attribution
+// service: no network; it logs what it is handed. See README "Stand-ins".
+package com.qq.gdt.action;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+public final class GDTAction {
+	private static final String TAG = "GDTAction";
+	private static boolean sAnidEnabled = true;
+	private static PrivateController sPrivateController;
+	private static String sActionSetId;
+
+	private GDTAction() {
+	}
+
+	public static void setAnidEnable(boolean enabled) {
+		sAnidEnabled = enabled;
+	}
+
+	public static void setPrivateController(PrivateController controller) {
+		sPrivateController = controller;
+	}
+
+	public static void init(Context context, String userActionSetId, String appSecretKey) {
+		sActionSetId = userActionSetId;
+	}
+
+	public static void start() {
+		Log.i(TAG, "start actionSetId=" + sActionSetId);
+	}
+
+	public static void logAction(String actionType) {
+		logAction(actionType, new JSONObject());
+	}
+
+	public static void logAction(String actionType, JSONObject actionParam) {
+		Log.i(TAG, "logAction " + actionType + " " + actionParam);
+	}
+}
