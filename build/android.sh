@@ -30,7 +30,7 @@ for aar in "$out"/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${overlays[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res -S stubs/res "${overlays[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -F "$out/resources.ap_" -J "$out/generated-sources/r"
