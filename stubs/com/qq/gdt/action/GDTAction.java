@@ -12,6 +12,7 @@ public final class GDTAction {
 	private static boolean sAnidEnabled = true;
 	private static PrivateController sPrivateController;
 	private static String sActionSetId;
+	private static RuntimeException sNextInitFailure;
 
 	private GDTAction() {
 	}
@@ -24,7 +25,15 @@ public final class GDTAction {
 		sPrivateController = controller;
 	}
 
+	/** For tests only: the next init throws this failure. */
+	public static void setNextInitFailure(RuntimeException failure) {
+		sNextInitFailure = failure;
+	}
+
 	public static void init(Context context, String userActionSetId, String appSecretKey) {
+		RuntimeException failure = sNextInitFailure;
+		sNextInitFailure = null;
+		if (failure != null) throw failure;
 		sActionSetId = userActionSetId;
 	}
 
