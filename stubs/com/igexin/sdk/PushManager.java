@@ -19,6 +19,7 @@ public class PushManager {
 	public final Set<String> aliases = new LinkedHashSet<>();
 	public int badgeNum;
 	private String clientId;
+	private RuntimeException failure;
 
 	public static PushManager getInstance() {
 		return INSTANCE;
@@ -48,19 +49,27 @@ public class PushManager {
 		return VERSION;
 	}
 
+	/** Test-only: while set, the calls that go to the server (aliases, badge) throw it, as an SDK error does. */
+	public synchronized void setFailure(RuntimeException failure) {
+		this.failure = failure;
+	}
+
 	public synchronized boolean bindAlias(Context context, String alias) {
+		if (failure != null) throw failure;
 		if (clientId == null) return false;
 		aliases.add(alias);
 		return true;
 	}
 
 	public synchronized boolean unBindAlias(Context context, String alias, boolean isSelf) {
+		if (failure != null) throw failure;
 		if (clientId == null) return false;
 		return aliases.remove(alias);
 	}
 
 	/** Keeps the count; there is no vendor launcher here to show it, so the answer is false. */
 	public synchronized boolean setBadgeNum(Context context, int num) {
+		if (failure != null) throw failure;
 		badgeNum = num;
 		return false;
 	}
