@@ -17,7 +17,7 @@ internal object MiriVioEntryStore {
   private const val LAUNCHER_CAPTURED_EXTRA = "com.mirivio.runtime.LAUNCHER_ENTRY_CAPTURED"
   // Third-party SDK callback paths under /mirivio/ are not app entries.
   private val SDK_CALLBACK_PATH = Regex(
-    "^/guideapp/(wx[0-9a-f]{16}|xhs[0-9a-z]{8,}|tencent\\d+|QQ[0-9a-f]{6,}|wb\\d+)(/.*)?$",
+    "^/mirivio/(wx[0-9a-f]{16}|xhs[0-9a-z]{8,}|tencent\\d+|QQ[0-9a-f]{6,}|wb\\d+)(/.*)?$",
     RegexOption.IGNORE_CASE,
   )
 
@@ -138,7 +138,7 @@ internal object MiriVioEntryStore {
     val path = uri.path
     // Runs before the prefix check because SDK callback paths also start with "/mirivio/".
     if (path != null && SDK_CALLBACK_PATH.matches(path)) return false
-    // Exact "/mirivio" or a child path only; "/guideappx" is rejected.
+    // Exact "/mirivio" or a child path only; "/mirivioX" is rejected.
     return uri.path == "/mirivio" || uri.path?.startsWith("/mirivio/") == true
   }
 }
