@@ -35,7 +35,9 @@ class MiriVioRuntimeModuleTest {
 
   private fun call(method: (PromiseImpl) -> Unit) = PromiseImpl().also(method).value
 
-  private fun drain() = (call(module::drainPendingEntryEvents) as List<*>).map { it as Map<*, *> }
+  // OpenInstall wake-ups join the queue once another test class has initialized that SDK.
+  private fun drain() =
+    (call(module::drainPendingEntryEvents) as List<*>).map { it as Map<*, *> }.filter { it["source"] != "openInstall" }
 
   @Test
   fun launcherAndNewIntentLinksAreDrainedOnceInOrder() {
