@@ -20,7 +20,6 @@ public final class MdidSdkHelper {
 	public static final int INIT_ERROR_CERT_ERROR = 1008616;
 
 	private static boolean sCertificateValid;
-	private static long sGlobalTimeoutMs;
 	private static IPermissionCallbackListener sPermissionListener;
 	/** The device this runs on: by default it has no identifier service. */
 	private static int sInitResult = INIT_INFO_RESULT_OK;
@@ -39,8 +38,8 @@ public final class MdidSdkHelper {
 		sDevice = new DeviceIdSupplier(supported, limited, oaid, permissionPage);
 	}
 
-	public static synchronized void setGlobalTimeout(long timeoutMs) {
-		sGlobalTimeoutMs = timeoutMs;
+	/** The device answers at once, so no callback time-out applies. */
+	public static void setGlobalTimeout(long timeoutMs) {
 	}
 
 	/** Accepts a PEM certificate that parses as X.509. */

@@ -9,20 +9,17 @@ import org.json.JSONObject;
 
 public final class GDTAction {
 	private static final String TAG = "GDTAction";
-	private static boolean sAnidEnabled = true;
-	private static PrivateController sPrivateController;
 	private static String sActionSetId;
 	private static RuntimeException sNextInitFailure;
 
 	private GDTAction() {
 	}
 
+	/** Nothing here reads device identifiers, so there is nothing to switch off. */
 	public static void setAnidEnable(boolean enabled) {
-		sAnidEnabled = enabled;
 	}
 
 	public static void setPrivateController(PrivateController controller) {
-		sPrivateController = controller;
 	}
 
 	/** For tests only: the next init throws this failure. */

@@ -19,10 +19,7 @@ import java.util.Arrays;
 
 /** The app's native packages, as React Native's build generates this list from its configuration. */
 public class PackageList {
-	private final Application application;
-
 	public PackageList(Application application) {
-		this.application = application;
 	}
 
 	public ArrayList<ReactPackage> getPackages() {

@@ -3,9 +3,7 @@
 package com.facebook.react.module.model;
 
 public class ReactModuleInfo {
-	private final String mName;
-
-	/** The flags only steer React Native's own registry and are not kept here. */
+	/** The name and flags only steer React Native's own registry; the host here asks packages by name. */
 	public ReactModuleInfo(
 			String name,
 			String className,
@@ -13,10 +11,5 @@ public class ReactModuleInfo {
 			boolean needsEagerInit,
 			boolean isCxxModule,
 			boolean isTurboModule) {
-		mName = name;
-	}
-
-	public String name() {
-		return mName;
 	}
 }
