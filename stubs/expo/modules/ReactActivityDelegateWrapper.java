@@ -46,11 +46,6 @@ public class ReactActivityDelegateWrapper extends ReactActivityDelegate {
 	}
 
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-		mDelegate.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
 	public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
 		mDelegate.requestPermissions(permissions, requestCode, listener);
 	}

@@ -58,12 +58,6 @@ public abstract class ReactActivity extends FragmentActivity implements Permissi
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		mDelegate.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
 	public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {
 		mDelegate.requestPermissions(permissions, requestCode, listener);
 	}

@@ -13,12 +13,10 @@ import javax.annotation.Nullable;
 /** Starts the application's React host and hands it the activity's lifecycle. */
 public class ReactActivityDelegate {
 	private final Activity mActivity;
-	private final @Nullable String mMainComponentName;
 	private @Nullable PermissionListener mPermissionListener;
 
 	public ReactActivityDelegate(Activity activity, @Nullable String mainComponentName) {
 		mActivity = activity;
-		mMainComponentName = mainComponentName;
 	}
 
 	protected ReactHost getReactHost() {
@@ -43,10 +41,6 @@ public class ReactActivityDelegate {
 
 	public void onNewIntent(Intent intent) {
 		getReactHost().onNewIntent(mActivity, intent);
-	}
-
-	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-		getReactHost().onActivityResult(mActivity, requestCode, resultCode, data);
 	}
 
 	public void requestPermissions(String[] permissions, int requestCode, PermissionListener listener) {

@@ -22,6 +22,4 @@ public interface ReactHost {
 	void onHostDestroy(Activity activity);
 
 	void onNewIntent(Activity activity, Intent intent);
-
-	void onActivityResult(Activity activity, int requestCode, int resultCode, @Nullable Intent data);
 }

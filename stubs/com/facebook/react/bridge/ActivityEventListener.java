@@ -2,11 +2,8 @@
 // cannot load on the JVM. Holds only the members this project calls; see README "Stand-ins".
 package com.facebook.react.bridge;
 
-import android.app.Activity;
 import android.content.Intent;
 
 public interface ActivityEventListener {
-	void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
-
 	void onNewIntent(Intent intent);
 }

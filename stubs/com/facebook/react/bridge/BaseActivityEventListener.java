@@ -2,14 +2,9 @@
 // cannot load on the JVM. Holds only the members this project calls; see README "Stand-ins".
 package com.facebook.react.bridge;
 
-import android.app.Activity;
 import android.content.Intent;
 
 public class BaseActivityEventListener implements ActivityEventListener {
-	@Override
-	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-	}
-
 	@Override
 	public void onNewIntent(Intent intent) {
 	}

@@ -9,16 +9,6 @@ import javax.annotation.Nullable;
 /** A plain Java map, as the JavaScript side receives it. */
 public class JavaOnlyMap extends HashMap<String, Object> implements WritableMap {
 	@Override
-	public boolean hasKey(String name) {
-		return containsKey(name);
-	}
-
-	@Override
-	public @Nullable String getString(String name) {
-		return (String) get(name);
-	}
-
-	@Override
 	public HashMap<String, Object> toHashMap() {
 		return new HashMap<>(this);
 	}

@@ -80,10 +80,4 @@ public class ReactContext extends ContextWrapper {
 			listener.onNewIntent(intent);
 		}
 	}
-
-	public void onActivityResult(Activity activity, int requestCode, int resultCode, @Nullable Intent data) {
-		for (ActivityEventListener listener : mActivityEventListeners) {
-			listener.onActivityResult(activity, requestCode, resultCode, data);
-		}
-	}
 }

@@ -4,12 +4,6 @@ package com.facebook.react.bridge;
 
 import java.util.HashMap;
 
-import javax.annotation.Nullable;
-
 public interface ReadableMap {
-	boolean hasKey(String name);
-
-	@Nullable String getString(String name);
-
 	HashMap<String, Object> toHashMap();
 }

@@ -61,10 +61,4 @@ public class ReactHostImpl implements ReactHost {
 		ReactContext context = getCurrentReactContext();
 		if (context != null) context.onNewIntent(activity, intent);
 	}
-
-	@Override
-	public void onActivityResult(Activity activity, int requestCode, int resultCode, @Nullable Intent data) {
-		ReactContext context = getCurrentReactContext();
-		if (context != null) context.onActivityResult(activity, requestCode, resultCode, data);
-	}
 }

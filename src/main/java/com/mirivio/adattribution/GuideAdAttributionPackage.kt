@@ -11,9 +11,17 @@ class GuideAdAttributionPackage : BaseReactPackage() {
     if (name == GuideAdAttributionModule.NAME) GuideAdAttributionModule(reactContext) else null
 
   override fun getReactModuleInfoProvider() = ReactModuleInfoProvider {
+    // Flags in order: no override, no eager init, not a C++ module, registered as a TurboModule.
     mapOf(
       GuideAdAttributionModule.NAME to
-        ReactModuleInfo(GuideAdAttributionModule.NAME, GuideAdAttributionModule::class.java.name, false, false, false, true)
+        ReactModuleInfo(
+          GuideAdAttributionModule.NAME,
+          GuideAdAttributionModule::class.java.name,
+          false,
+          false,
+          false,
+          true,
+        )
     )
   }
 }

@@ -142,7 +142,7 @@ class GuideOnePassModule(reactContext: ReactApplicationContext) : NativeGuideOne
   private fun showPage(activity: Activity, promise: Promise, operator: String, scene: String, payload: String) {
     val dialog = Dialog(activity, com.mirivio.R.style.GuideOnePassDialogTheme)
     val overlay = dialog.layoutInflater.inflate(R.layout.guide_onepass_legacy_overlay, null) as ViewGroup
-    overlay.findViewById<TextView>(R.id.guide_onepass_number_background).text = client.operatorName
+    overlay.findViewById<TextView>(R.id.guide_onepass_number_background)?.text = client.operatorName
     val otherLogin = overlay.findViewById<View>(R.id.guide_onepass_other_login)
     val login = Button(dialog.context).apply {
       text = LOGIN_TEXT
@@ -155,8 +155,8 @@ class GuideOnePassModule(reactContext: ReactApplicationContext) : NativeGuideOne
       overlay.indexOfChild(otherLogin),
       LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
     )
-    overlay.findViewById<View>(R.id.guide_onepass_back).setOnClickListener { closePage("back") }
-    otherLogin.setOnClickListener { closePage("other") }
+    overlay.findViewById<View>(R.id.guide_onepass_back)?.setOnClickListener { closePage("back") }
+    otherLogin?.setOnClickListener { closePage("other") }
     dialog.setContentView(overlay)
     // The system back key and a touch outside cancel the page: the same choice as its back view.
     dialog.setOnCancelListener {

@@ -11,9 +11,17 @@ class GuideOnePassPackage : BaseReactPackage() {
     if (name == GuideOnePassModule.NAME) GuideOnePassModule(reactContext) else null
 
   override fun getReactModuleInfoProvider() = ReactModuleInfoProvider {
+    // Flags in order: no override, no eager init, not a C++ module, registered as a TurboModule.
     mapOf(
       GuideOnePassModule.NAME to
-        ReactModuleInfo(GuideOnePassModule.NAME, GuideOnePassModule::class.java.name, false, false, false, true)
+        ReactModuleInfo(
+          GuideOnePassModule.NAME,
+          GuideOnePassModule::class.java.name,
+          false,
+          false,
+          false,
+          true,
+        )
     )
   }
 }

@@ -11,9 +11,17 @@ class GuideOpenInstallPackage : BaseReactPackage() {
     if (name == GuideOpenInstallModule.NAME) GuideOpenInstallModule(reactContext) else null
 
   override fun getReactModuleInfoProvider() = ReactModuleInfoProvider {
+    // Flags in order: no override, no eager init, not a C++ module, registered as a TurboModule.
     mapOf(
       GuideOpenInstallModule.NAME to
-        ReactModuleInfo(GuideOpenInstallModule.NAME, GuideOpenInstallModule::class.java.name, false, false, false, true)
+        ReactModuleInfo(
+          GuideOpenInstallModule.NAME,
+          GuideOpenInstallModule::class.java.name,
+          false,
+          false,
+          false,
+          true,
+        )
     )
   }
 }

@@ -11,9 +11,17 @@ class GuidePushPackage : BaseReactPackage() {
     if (name == GuidePushModule.NAME) GuidePushModule(reactContext) else null
 
   override fun getReactModuleInfoProvider() = ReactModuleInfoProvider {
+    // Flags in order: no override, no eager init, not a C++ module, registered as a TurboModule.
     mapOf(
       GuidePushModule.NAME to
-        ReactModuleInfo(GuidePushModule.NAME, GuidePushModule::class.java.name, false, false, false, true)
+        ReactModuleInfo(
+          GuidePushModule.NAME,
+          GuidePushModule::class.java.name,
+          false,
+          false,
+          false,
+          true,
+        )
     )
   }
 }

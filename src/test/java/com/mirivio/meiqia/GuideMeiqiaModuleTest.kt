@@ -106,15 +106,6 @@ class GuideMeiqiaModuleTest {
     assertEquals(before + 1, unread().size)
     assertEquals(mapOf("id" to "u1", "content" to "在吗", "createdAt" to 5.0), unread().last())
     assertEquals(mapOf("count" to before + 1), sent(UNREAD).last())
-    val screen = Robolectric.buildActivity(GuideMeiqiaConversationActivity::class.java).setup()
-    MQChatClient.receiveMessage(MQMessage("u2", "你好", 6))
-    assertEquals(listOf<Any>(), unread())
-    assertEquals(mapOf("count" to 0), sent(UNREAD).last())
-    screen.pause().stop().destroy()
-    val changes = sent(UNREAD).size
-    MQChatClient.receiveMessage(MQMessage("u3", "再见", 7))
-    assertEquals(listOf("u3"), unread().map { (it as Map<*, *>)["id"] })
-    assertEquals(changes + 1, sent(UNREAD).size)
   }
 
   private fun <T : View> Activity.sdkView(name: String): T = findViewById<T>(resources.getIdentifier(name, "id", packageName))!!

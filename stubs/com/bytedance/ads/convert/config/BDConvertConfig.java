@@ -6,10 +6,6 @@ import com.bytedance.ads.convert.depend.CustomAndroidIDCallback;
 
 public class BDConvertConfig {
 	public boolean autoSendLaunchEvent;
-	public boolean enableLog;
-	public boolean playSessionEnable;
-	public boolean enableOAID = true;
-	public boolean enableIPFetch = true;
 	public CustomAndroidIDCallback customAndroidIDCallback;
 
 	public void setAutoSendLaunchEvent(boolean value) {
@@ -17,19 +13,15 @@ public class BDConvertConfig {
 	}
 
 	public void setEnableLog(boolean value) {
-		enableLog = value;
 	}
 
 	public void setPlaySessionEnable(boolean value) {
-		playSessionEnable = value;
 	}
 
 	public void setEnableOAID(boolean value) {
-		enableOAID = value;
 	}
 
 	public void setEnableIPFetch(boolean value) {
-		enableIPFetch = value;
 	}
 
 	public void setCustomAndroidIDCallback(CustomAndroidIDCallback callback) {
