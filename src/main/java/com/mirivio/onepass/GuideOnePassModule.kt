@@ -159,11 +159,7 @@ class GuideOnePassModule(reactContext: ReactApplicationContext) : NativeGuideOne
     otherLogin?.setOnClickListener { closePage("other") }
     dialog.setContentView(overlay)
     // The system back key and a touch outside cancel the page: the same choice as its back view.
-    dialog.setOnCancelListener {
-      page = null
-      loginButton = null
-      settle("back")
-    }
+    dialog.setOnCancelListener { closePage("back") }
 
     page = dialog
     loginButton = login
