@@ -161,11 +161,15 @@ object GuidePushBadgeCompat {
   }
 
   /**
-   * On O and above the channel is created on every call. An existing channel with the same id is
-   * kept, so its importance is not reset.
+   * A count of zero cancels the badge notification. On O and above the channel is created on every
+   * other call. An existing channel with the same id is kept, so its importance is not reset.
    */
   private fun setNotificationBadge(context: Context, count: Int) {
     val manager = context.getSystemService(NotificationManager::class.java)
+    if (count == 0) {
+      manager.cancel(NOTIFICATION_ID)
+      return
+    }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       manager.createNotificationChannel(
         NotificationChannel(CHANNEL_ID, "应用角标", NotificationManager.IMPORTANCE_MIN).apply {

@@ -103,10 +103,11 @@ object GuidePushEventStore {
         // failure inside is swallowed.
         reportOfflineClick(context, taskId, actionId)
 
-        // Remove the consumed push extras from the Intent.
+        // Remove the consumed push extras, and a push link in the data URI, from the Intent.
         intent.removeExtra("payload")
         intent.removeExtra("gttask")
         intent.removeExtra("gtaction")
+        if (intent.payloadFromUri() != null) intent.data = null
         return true
     }
 

@@ -120,6 +120,8 @@ class GuidePushModuleTest {
       sdk.setFailure(null)
     }
     assertEquals(99, nm.allNotifications.single().number)
+    badge("LGE", 0.0)
+    assertEquals(0, nm.allNotifications.size)
     BadgeProvider.log.clear()
     listOf("com.huawei.android.launcher.settings", "com.teslacoilsw.notifier", "com.android.badge")
       .forEach { Robolectric.setupContentProvider(BadgeProvider::class.java, it) }
