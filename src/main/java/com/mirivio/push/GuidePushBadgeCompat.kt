@@ -161,8 +161,9 @@ object GuidePushBadgeCompat {
   }
 
   /**
-   * A count of zero cancels the badge notification. On O and above the channel is created on every
-   * other call. An existing channel with the same id is kept, so its importance is not reset.
+   * A count of zero cancels the badge notification. Otherwise, on O and above, the channel is
+   * created on every call. An existing channel with the same id is kept, so its importance is not
+   * reset.
    */
   private fun setNotificationBadge(context: Context, count: Int) {
     val manager = context.getSystemService(NotificationManager::class.java)
