@@ -29,19 +29,19 @@ public abstract class NativeGuideAdAttributionSpec extends ReactContextBaseJavaM
 	}
 
 	@ReactMethod
-	public abstract void initialize(boolean enabled, boolean debug, Promise promise);
+	public abstract void initialize(boolean privacyGranted, boolean trackingAuthorized, Promise promise);
 
 	@ReactMethod
-	public abstract void updateTrackingAuthorization(boolean status, Promise promise);
+	public abstract void updateTrackingAuthorization(boolean authorized, Promise promise);
 
 	@ReactMethod
-	public abstract void trackGdtEvent(String actionSetId, String payload, Promise promise);
+	public abstract void trackGdtEvent(String eventName, String paramsJson, Promise promise);
 
 	@ReactMethod
 	public abstract void getGdtCaid(Promise promise);
 
 	@ReactMethod
-	public abstract void trackOceanEngineEvent(String eventName, String payload, Promise promise);
+	public abstract void trackOceanEngineEvent(String eventName, String paramsJson, Promise promise);
 
 	@ReactMethod
 	public abstract void getOceanEngineClickId(Promise promise);

@@ -28,8 +28,8 @@ public abstract class NativeGuideOaidSpec extends ReactContextBaseJavaModule imp
 	 * The flags are primitive booleans, so JavaScript cannot pass null for them.
 	 */
 	@ReactMethod
-	public abstract void getOaid(boolean enabled, boolean debug, Promise promise);
+	public abstract void getOaid(boolean privacyGranted, boolean forceRefresh, Promise promise);
 
 	@ReactMethod
-	public abstract void requestOaidPermission(boolean show, Promise promise);
+	public abstract void requestOaidPermission(boolean privacyGranted, Promise promise);
 }

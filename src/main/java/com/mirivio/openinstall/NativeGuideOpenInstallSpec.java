@@ -22,14 +22,14 @@ public abstract class NativeGuideOpenInstallSpec extends ReactContextBaseJavaMod
 	}
 
 	@ReactMethod
-	public abstract void initialize(boolean debug, Promise promise);
+	public abstract void initialize(boolean privacyGranted, Promise promise);
 
 	/**
-	 * JavaScript numbers cross the bridge as double, so this may carry a fraction. For example, a
-	 * long cast turns 1500.9 into 1500.
+	 * JavaScript numbers cross the bridge as double, so this may carry a fraction. For example, an
+	 * int cast turns 2.7 into 2.
 	 */
 	@ReactMethod
-	public abstract void getInstallParameters(double timeoutMillis, Promise promise);
+	public abstract void getInstallParameters(double timeoutSeconds, Promise promise);
 
 	@ReactMethod
 	public abstract void getCapability(Promise promise);

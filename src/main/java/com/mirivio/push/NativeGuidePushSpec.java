@@ -26,23 +26,23 @@ public abstract class NativeGuidePushSpec extends ReactContextBaseJavaModule imp
 	}
 
 	@ReactMethod
-	public abstract void initialize(boolean debug, Promise promise);
+	public abstract void initialize(boolean privacyGranted, Promise promise);
 
 	@ReactMethod
 	public abstract void getClientId(Promise promise);
 
 	@ReactMethod
-	public abstract void bindAlias(String alias, String remark, Promise promise);
+	public abstract void bindAlias(String alias, String sequence, Promise promise);
 
 	@ReactMethod
-	public abstract void unbindAlias(String alias, String remark, Promise promise);
+	public abstract void unbindAlias(String alias, String sequence, Promise promise);
 
 	/**
 	 * Arrives as a double because JavaScript numbers do. Nothing here limits it to a whole,
 	 * non-negative count: an int cast turns 3.7 into 3, and negatives pass through.
 	 */
 	@ReactMethod
-	public abstract void setBadge(double badgeNumber, Promise promise);
+	public abstract void setBadge(double count, Promise promise);
 
 	@ReactMethod
 	public abstract void getPermissionStatus(Promise promise);
