@@ -65,7 +65,7 @@ class MainApplication : Application(), ReactApplication {
 
   private fun configureCrashRecovery() {
     CaocConfig.Builder.create()
-      .backgroundMode(1)
+      .backgroundMode(CaocConfig.BACKGROUND_MODE_SHOW_CUSTOM)
       .enabled(true)
       .showErrorDetails(false)
       .showRestartButton(true)

@@ -15,7 +15,7 @@ class GuideScreenshotObserverModule(
 ) : NativeGuideScreenshotObserverSpec(reactContext), LifecycleEventListener {
   companion object {
     const val NAME = "GuideScreenshotObserver"
-    private const val MINIMUM_ANDROID_API = 34
+    private const val MINIMUM_ANDROID_API = Build.VERSION_CODES.UPSIDE_DOWN_CAKE
     private const val ERROR_START = "E_SCREENSHOT_OBSERVER_START"
     private const val ERROR_STOP = "E_SCREENSHOT_OBSERVER_STOP"
   }
