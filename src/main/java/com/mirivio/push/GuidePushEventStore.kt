@@ -51,8 +51,8 @@ object GuidePushEventStore {
         trimRecentKeys(now)
 
         // A payload is skipped when a notificationClicked event with the same messageId was already recorded.
-        val richMessageKey = normalizedFields["messageId"]?.let { "notificationClicked:message:$it" }
-        if (type == "payload" && richMessageKey != null && recentKeys.containsKey(richMessageKey)) return
+        val clickedMessageKey = normalizedFields["messageId"]?.let { "notificationClicked:message:$it" }
+        if (type == "payload" && clickedMessageKey != null && recentKeys.containsKey(clickedMessageKey)) return
 
         if (dedupeKey != null && recentKeys.containsKey(dedupeKey)) return
         /**

@@ -1,5 +1,6 @@
 package com.mirivio.runtime
 
+import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.facebook.react.bridge.BaseActivityEventListener
@@ -68,11 +69,11 @@ class MiriVioRuntimeModule(
   override fun getLegacyPrivacyConsent(promise: Promise) {
     val privacyAgreed =
       reactApplicationContext
-        .getSharedPreferences("PrivacyConsent", android.content.Context.MODE_PRIVATE)
+        .getSharedPreferences("PrivacyConsent", Context.MODE_PRIVATE)
         .getBoolean("isAgreeAgreement", false)
     val initOpenInstall =
       reactApplicationContext
-        .getSharedPreferences("InitOpenInstall", android.content.Context.MODE_PRIVATE)
+        .getSharedPreferences("InitOpenInstall", Context.MODE_PRIVATE)
         .getBoolean("init", false)
     // Either legacy preference counts as consent; both default to false when absent.
     promise.resolve(privacyAgreed || initOpenInstall)

@@ -15,13 +15,13 @@ class GuideSystemControlsPackage : BaseReactPackage() {
 
   override fun getReactModuleInfoProvider(): ReactModuleInfoProvider {
     return ReactModuleInfoProvider {
-      val info = GuideSystemControlsModule::class.java.name
+      val moduleName = GuideSystemControlsModule::class.java.name
       // The map key and module name must match the string checked in getModule, or the module is
       // listed but never created.
       mapOf(
           "GuideSystemControls" to ReactModuleInfo(
               "GuideSystemControls",
-              info,
+              moduleName,
               false, // canOverrideExistingModule
               false, // needsEagerInit
               false, // isCxxModule
